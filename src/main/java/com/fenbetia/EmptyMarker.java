@@ -1,0 +1,4 @@
+package com.fenbetia;
+
+class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * A marker interface.
+ */
+public interface Marker {
+}
