@@ -69,7 +69,7 @@ final class LocationEngine {
                     WPSReturnCode.WPS_ERROR_LOCATION_CANNOT_BE_DETERMINED, null);
         }
 
-        List<AccessPointReading> readings;
+        ArrayList<AccessPointReading> readings;
 
         readings = new ArrayList<AccessPointReading>(wifiScan.getAPs().size());
 

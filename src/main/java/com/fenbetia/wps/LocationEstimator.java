@@ -106,7 +106,7 @@ class LocationEstimator extends LocationCalculator {
 		}
 
 		if (!apGroups.isEmpty() && totalCount >= 4) {
-			double readingsPerGroup = recentReadings / apGroups.groupCount();
+			double readingsPerGroup = recentReadings / apGroups.size();
 			// signal strengths that hardly vary: report no motion
 			if (deviationSum / totalCount < 2.0) return 0.0;
 			if (readingsPerGroup > 8.0) return 0.0;
@@ -401,7 +401,7 @@ class LocationEstimator extends LocationCalculator {
 
 	private static void sortAndTrim(ArrayList<BeaconReading> beaconReadings, ArrayList<AccessPointReading> apReadings) {
 		ListTrimmer trimmer = new ListTrimmer(beaconReadings, apReadings);
-		CollectionUtils.compact(beaconReadings, apReadings, trimmer, BeaconComparator.COMPARATOR);
+		CollectionUtils.forEachMerged(beaconReadings, apReadings, trimmer, BeaconComparator.COMPARATOR);
 
 		// drop the entries beyond the trimmer's count
 		while (beaconReadings.size() > trimmer.i) beaconReadings.remove(beaconReadings.size() - 1);

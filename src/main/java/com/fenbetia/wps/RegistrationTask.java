@@ -1,6 +1,7 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.Flags;
+import com.fenbetia.Marker;
 
 /**
  * An internal class that wraps {@link Authenticator#registerClient(WPSAuthentication,

@@ -12,7 +12,7 @@ package com.fenbetia.wps;
         }
 
         try {
-            ordinalMap[EstimateType.VELOCITY.ordinal()] = 2;
+            ordinalMap[EstimateType.SPEED.ordinal()] = 2;
         } catch (NoSuchFieldError ex) {
         }
 

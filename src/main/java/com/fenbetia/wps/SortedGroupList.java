@@ -1,10 +1,10 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.Assertions;
+import com.fenbetia.BeaconComparator;
 import com.fenbetia.BeaconGroup;
 import com.fenbetia.BeaconReading;
 import com.fenbetia.CollectionUtils;
-import com.fenbetia.SubmitStatistics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +95,7 @@ final class SortedGroupList implements Iterable<BeaconGroup<BeaconReading>> {
 	/** Returns the group whose first element matches entry, or null if there is none. */
 	List<BeaconReading> findGroup(final BeaconReading entry) {
 		final int index =
-			Collections.binarySearch(groupView, entry, SubmitStatistics.COMPARATOR);
+			Collections.binarySearch(groupView, entry, BeaconComparator.COMPARATOR);
 		return index < 0 ? null : groups.get(index);
 	}
 
@@ -112,7 +112,7 @@ final class SortedGroupList implements Iterable<BeaconGroup<BeaconReading>> {
 				new GroupMergeCallback(this, entries, newGroups);
 
 			CollectionUtils.forEachMerged(groupView, entries, callback,
-					SubmitStatistics.COMPARATOR);
+					BeaconComparator.COMPARATOR);
 
 		groups = newGroups;
 		groupView.setLists(groups);

@@ -74,13 +74,13 @@ public class MyContactsProvider extends ContentProvider {
 		}
 		Log.i("MycontactsProvider.java:", "query called");
 		try {
-			if(selection.equalsIgnoreCase("stared")) {
+			if("stared".equalsIgnoreCase(selection)) {
 				StarContacts starContacts = new StarContacts(this.getContext());
 				List<Star> stars_list = starContacts.fetchStars(true);
 				starContacts.close();
 				mContactAccessor.setStaredList(stars_list);
 			}
-			return loadNewData(this);
+			return new MyCursor(loadNewData(this), this);
 		} catch (Throwable e) {
 			return sErrorCursor;
 		}

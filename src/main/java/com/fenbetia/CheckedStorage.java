@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * Storage handed to scan event handlers.
+ */
+public interface CheckedStorage {
+}

@@ -1,0 +1,9 @@
+package com.fenbetia;
+
+/**
+ * Receives events.
+ */
+public interface EventSink {
+
+   void handleEvent(Event event);
+}

@@ -1,0 +1,9 @@
+package com.fenbetia;
+
+/**
+ * The levels that the code asks Flags about.
+ */
+public enum LogLevel {
+   TRACE,
+   DEBUG
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/*
+ * What an HttpConnection's request returns.
+ */
+interface Response {
+}

@@ -1,0 +1,8 @@
+package com.fenbetia;
+
+final class ThreadState {
+
+   private ThreadState() {}
+
+   static boolean value;
+}

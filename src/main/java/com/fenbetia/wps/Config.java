@@ -1,0 +1,8 @@
+package com.fenbetia.wps;
+
+/**
+ * The configuration of a location session.
+ */
+final class Config
+{
+}

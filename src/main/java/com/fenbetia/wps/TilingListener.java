@@ -1,0 +1,8 @@
+package com.fenbetia.wps;
+
+/**
+ * A listener for tiles.
+ */
+public interface TilingListener
+{
+}

@@ -1,0 +1,10 @@
+package com.fenbetia.wps;
+
+/**
+ * A callback's answer: whether a request goes on.
+ */
+public enum WPSContinuation
+{
+    WPS_STOP,
+    WPS_CONTINUE
+}
