@@ -21,7 +21,7 @@ class RegistrationTask extends AbstractAbortableTask {
                 .toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 char[] buffer = chars;

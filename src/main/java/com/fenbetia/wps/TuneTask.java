@@ -19,7 +19,7 @@ class TuneTask extends AbstractAbortableTask {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 char[] buffer = chars;
