@@ -1,6 +1,7 @@
 package com.fenbetia.wps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fenbetia.BeaconReading;
@@ -122,7 +123,10 @@ public class LocationRequestTest
         Recorder endless = new Recorder(Integer.MAX_VALUE);
         request.getXPSLocation(auth, 0, 0, endless);
         assertTrue(endless.firstFix.await(10, TimeUnit.SECONDS));
-        request.abort();
+        Thread abort = new Thread(request::abort);
+        abort.start();
+        abort.join(10000);
+        assertFalse("abort() ends the request and joins its worker", abort.isAlive());
         assertEquals(0, endless.finished.getCount());
         assertEquals("done", endless.events.get(endless.events.size() - 1));
 
