@@ -633,7 +633,7 @@ class LocationEstimator extends LocationCalculator {
 		ArrayList<Double> deltas = new ArrayList<Double>(samples.size());
 
 		final double deg2rad = 0.017453292519943278;
-		for (int i = 0; i < samples.size() - 1; ++i) {
+		for (int i = 1; i < samples.size(); ++i) {
 			double deltalong = loc.getLongitude() * deg2rad - samples.get(i).getLongitude() * deg2rad;
 			double latfrom = samples.get(i).getLatitude() * deg2rad;
 			double latto = loc.getLatitude() * deg2rad;

@@ -112,6 +112,19 @@ public class LocationEstimatorTest {
         }
         assertTrue(fix.getSpeed() > 10);
         assertEquals(90.0, fix.getBearing(), 0.1);
+
+        // heading west, a fix every 8 s, the last one a step back east: the bearing follows the
+        // earlier fixes; comparing the last fix with itself would give north
+        LocationCalculator westward = LocationCalculator.newInstance();
+        int[] steps = {0, -2, -4, -6, -8, -7};
+        for (int i = 0; i < steps.length; i++)
+        {
+            long time = T0 + i * 8000;
+            String mac = "0" + i;
+            fix = westward.calculateLocation(null, beacons(time, mac, -50),
+                    aps(mac, 45.0, -73.0 + steps[i] * 0.0001), time).second;
+        }
+        assertEquals(270.0, fix.getBearing(), 0.1);
     }
 
     @Test
