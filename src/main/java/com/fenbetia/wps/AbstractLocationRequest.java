@@ -115,13 +115,18 @@ abstract class AbstractLocationRequest
             thread.abort();
             try
             {
-                thread.join();
+                // a worker that aborts itself can't wait for its own end
+                if (!thread.equals(Thread.currentThread()))
+                {
+                    thread.join();
+                }
                 logger.debug(strings[3]);
             }
             catch (InterruptedException e)
             {
                 logger.error(strings[2],
                         e);
+                Thread.currentThread().interrupt();
             }
         }
         abortSuper();

@@ -31,7 +31,7 @@ public class LocationRequestTest
     private final WPSAuthentication auth = new WPSAuthentication();
 
     /** Records what it is told; stops after the given number of fixes, or at an error. */
-    private static final class Recorder
+    private static class Recorder
             implements WPSPeriodicLocationCallback, RegistrationCallback, TuneLocationCallback
     {
         final List<String> events = Collections.synchronizedList(new ArrayList<String>());
@@ -129,6 +129,20 @@ public class LocationRequestTest
         assertFalse("abort() ends the request and joins its worker", abort.isAlive());
         assertEquals(0, endless.finished.getCount());
         assertEquals("done", endless.events.get(endless.events.size() - 1));
+
+        // aborted from its own callback, on the worker thread
+        Recorder aborting = new Recorder(Integer.MAX_VALUE)
+        {
+            @Override
+            public WPSContinuation handleWPSPeriodicLocation(WPSLocation location)
+            {
+                request.abort();
+                return super.handleWPSPeriodicLocation(location);
+            }
+        };
+        request.getXPSLocation(auth, 0, 0, aborting);
+        assertTrue(aborting.finished.await(10, TimeUnit.SECONDS));
+        assertEquals(List.of("45.0,-73.0", "done"), aborting.events);
 
         System.setProperty("com.fenbetia.wps.scan", write());
         assertEquals(List.of("WPS_ERROR_NO_WIFI_IN_RANGE", "done"), request(request, 1).events);
