@@ -203,7 +203,7 @@ public final class CollectionUtils {
          T previous = iterator.next();
          while (iterator.hasNext()) {
             T element = iterator.next();
-            boolean match = previous.equals(element);
+            boolean match = comparator.compare(previous, element) == 0;
             if (match) {
                return false;
             }

@@ -52,7 +52,7 @@ public final class TileKey
     public int hashCode()
     {
         int hash = 17;
-        hash = 37 * hash + key.hashCode();
+        hash = 37 * hash + (key == null ? 0 : key.hashCode());
         hash = 37 * hash + (int) (tileX ^ (tileX >>> 32));
         hash = 37 * hash + (int) (tileY ^ (tileY >>> 32));
         return hash;
