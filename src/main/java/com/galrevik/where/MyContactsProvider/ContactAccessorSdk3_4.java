@@ -36,14 +36,18 @@ public class ContactAccessorSdk3_4 extends ContactAccessor {
 	public String findDisplayNameByIndex(ContentResolver contentResolver, final Uri personUri) {
 		Cursor person = contentResolver.query(personUri, projection, null, null, null);
 		person.moveToFirst();
-		return person.getString(0);
+		String name = person.getString(0);
+		person.close();
+		return name;
 	}
 
 	@Override
 	public String findPhoneNumberByIndex(ContentResolver contentResolver, final Uri personUri) {
 		Cursor person = contentResolver.query(personUri, projection, null, null, null);
 		person.moveToFirst();
-		return person.getString(1);
+		String number = person.getString(1);
+		person.close();
+		return number;
 	}
 
 	@Override

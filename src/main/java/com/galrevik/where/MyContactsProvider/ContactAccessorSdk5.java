@@ -125,12 +125,16 @@ public class ContactAccessorSdk5 extends ContactAccessor {
 						case ACTION_findDisplayNameByIndex:
 							 index_i= Long.parseLong(personUri.getLastPathSegment());
 							if(index++ == index_i) {
+								phones.close();
+								c.close();
 								return name;
 							}
 							break;
 						case ACTION_findPhoneNumberByIndex:
 							 index_i= Long.parseLong(personUri.getLastPathSegment());
 							if(index++ == index_i) {
+								phones.close();
+								c.close();
 								return phoneNumber;
 							}
 							break;

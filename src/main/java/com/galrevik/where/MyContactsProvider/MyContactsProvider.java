@@ -41,10 +41,11 @@ public class MyContactsProvider extends ContentProvider {
 			"name", "description" };
 	private static final Object[] ERROR_MESSAGE_ROW = new Object[] { -1,
 			"No contacts found", "Check your contacts database" };
-	private static MatrixCursor sErrorCursor;
-	static {
-		sErrorCursor = new MatrixCursor(CURSOR_ERROR_COLUMNS);
+	// a new one each time, as each caller closes its own
+	private static MatrixCursor newErrorCursor() {
+		MatrixCursor sErrorCursor = new MatrixCursor(CURSOR_ERROR_COLUMNS);
 		sErrorCursor.addRow(ERROR_MESSAGE_ROW);
+		return sErrorCursor;
 	}
 
 	@Override
@@ -70,7 +71,7 @@ public class MyContactsProvider extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 		if (URI_MATCHER.match(uri) == UriMatcher.NO_MATCH) {
-			return sErrorCursor;
+			return newErrorCursor();
 		}
 		Log.i("MycontactsProvider.java:", "query called");
 		try {
@@ -82,7 +83,7 @@ public class MyContactsProvider extends ContentProvider {
 			}
 			return new MyCursor(loadNewData(this), this);
 		} catch (Throwable e) {
-			return sErrorCursor;
+			return newErrorCursor();
 		}
 	}
 

@@ -116,13 +116,12 @@ public class smartGPS
 					vibrate_on=true;
 					
 					// also save network location and address
+					LatLogStringNetwork="";
 					if (last_known_networkLocation_for_smartGPS != null)
 					{
-						// Stays static, so when no network fix is present the previous call's key
-						// is reused.
 						LatLogStringNetwork=last_known_networkLocation_for_smartGPS.getLatitude()+""+last_known_networkLocation_for_smartGPS.getLongitude();
 					}
-					// Empty only until a network fix has been seen once in this process.
+					// Empty when no network fix is present.
 					if (!LatLogStringNetwork.equals(""))
 					{
 						String tmp_json_addr_via_network;
