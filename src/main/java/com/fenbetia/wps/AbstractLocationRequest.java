@@ -136,14 +136,14 @@ abstract class AbstractLocationRequest
      * {@inheritDoc}
      */
     @Override
-    public void getXPSLocation(WPSAuthentication auth, int version,
-            int mapVersion, WPSPeriodicLocationCallback listener)
+    public void getXPSLocation(WPSAuthentication auth, int xpsModeBitMask,
+            int locationsKey, WPSPeriodicLocationCallback listener)
     {
         try
         {
             abort();
             startWorker(listener, new XpsLocationTask(
-                    this, auth, version, mapVersion, listener, null));
+                    this, auth, xpsModeBitMask, locationsKey, listener, null));
         }
         catch (Throwable t)
         {
