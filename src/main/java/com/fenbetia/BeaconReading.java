@@ -1,37 +1,29 @@
 package com.fenbetia;
 
 /**
- * One reading of a beacon (a Wi-Fi access point, or a cell): its key (the MAC), its signal
- * strength (0 when it was not seen in this scan) and the time of the reading in ms.
+ * One reading of a beacon (a Wi-Fi access point, or a cell): its MAC, its signal strength
+ * (0 when it was not seen in this scan) and the time of the reading in ms.
  */
 public final class BeaconReading implements Comparable<BeaconReading> {
 
-   private final String key;
-   private final int value;
+   private final String mac;
+   private final int rssi;
    private final long time;
    private final String ssid;
 
-   public BeaconReading(final String key, final int value, final long time, final String ssid) {
-      this.key = key;
-      this.value = value;
+   public BeaconReading(final String mac, final int rssi, final long time, final String ssid) {
+      this.mac = mac;
+      this.rssi = rssi;
       this.time = time;
       this.ssid = ssid;
    }
 
-   public String getKey() {
-      return key;
-   }
-
    public String getMac() {
-      return key;
-   }
-
-   public int getValue() {
-      return value;
+      return mac;
    }
 
    public int getRssi() {
-      return value;
+      return rssi;
    }
 
    public long getTime() {
@@ -40,11 +32,11 @@ public final class BeaconReading implements Comparable<BeaconReading> {
 
    @Override
    public int compareTo(final BeaconReading other) {
-      return key.compareTo(other.key);
+      return mac.compareTo(other.mac);
    }
 
    @Override
    public String toString() {
-      return key + (ssid == null ? "" : " " + ssid) + " " + value + " @" + time;
+      return mac + (ssid == null ? "" : " " + ssid) + " " + rssi + " @" + time;
    }
 }

@@ -23,10 +23,6 @@ public final class Flags {
       return new Flags(type.getSimpleName());
    }
 
-   public static Flags getLogger(final Class<?> type) {
-      return forClass(type);
-   }
-
    public boolean isEnabled(final LogLevel level) {
       return Log.isLoggable(tag, level == LogLevel.TRACE ? Log.VERBOSE : Log.DEBUG);
    }

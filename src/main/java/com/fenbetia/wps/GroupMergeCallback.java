@@ -9,36 +9,36 @@ import java.util.ArrayList;
 class GroupMergeCallback implements MergeCallback
 {
     final SortedGroupList owner;
-    final ArrayList firstList;
-    final ArrayList resultList;
+    final ArrayList<BeaconReading> entries;
+    final ArrayList<BeaconGroup<BeaconReading>> resultList;
 
-    GroupMergeCallback(final SortedGroupList owner, final ArrayList firstList,
-                  final ArrayList resultList  )
+    GroupMergeCallback(final SortedGroupList owner, final ArrayList<BeaconReading> entries,
+                  final ArrayList<BeaconGroup<BeaconReading>> resultList  )
     {
         this.owner = owner;
-        this.firstList = firstList;
+        this.entries = entries;
         this.resultList = resultList;
     }
 
-    @Override public void inBoth(final int index1On1, final int index2On1)
+    @Override public void inBoth(final int index1, final int index2)
     {
         final BeaconGroup<BeaconReading> group =
-            (BeaconGroup<BeaconReading>) SortedGroupList.getGroups(owner).get(index1On1);
-        group.add((BeaconReading)firstList.get(index2On1));
+            SortedGroupList.getGroups(owner).get(index1);
+        group.add(entries.get(index2));
         resultList.add(group);
     }
 
-    @Override public void inFirstOnly(final int index1On1, final int index2On1)
+    @Override public void inFirstOnly(final int index1, final int index2)
     {
         final boolean result = Location.controlFlag;
         final BeaconGroup<BeaconReading> group =
-            (BeaconGroup<BeaconReading>) SortedGroupList.getGroups(owner).get(index1On1);
+            SortedGroupList.getGroups(owner).get(index1);
         // A group without a new reading gets one with a value of 0.
-        group.add(new BeaconReading(((BeaconReading) SortedGroupList.getGroupView(owner)
-                                    .get(index1On1)).getKey(), 0, 0L, null));
+        group.add(new BeaconReading(SortedGroupList.getGroupView(owner)
+                                    .get(index1).getMac(), 0, 0L, null));
         // Keep the group only while one of its readings after the first is non-zero.
         for (int i = group.size() - 1; i > 0; i--) {
-            if (group.get(i).getValue() != 0) {
+            if (group.get(i).getRssi() != 0) {
                 resultList.add(group);
                 if (!result) {
                     return;
@@ -50,11 +50,11 @@ class GroupMergeCallback implements MergeCallback
         }
     }
 
-    @Override public void inSecondOnly(final int index1On1, final int index2On1)
+    @Override public void inSecondOnly(final int index1, final int index2)
     {
         final BeaconGroup<BeaconReading> group =
             new BeaconGroup<BeaconReading>(SortedGroupList.getCapacity(owner));
-        final BeaconReading reading = (BeaconReading)firstList.get(index2On1);
+        final BeaconReading reading = entries.get(index2);
         group.add(reading);
         resultList.add(group);
     }

@@ -33,7 +33,7 @@ final class SortedGroupList implements Iterable<BeaconGroup<BeaconReading>> {
 	}
 
 	/** Returns the list of groups of the given list. */
-	static ArrayList getGroups(final SortedGroupList list) {
+	static ArrayList<BeaconGroup<BeaconReading>> getGroups(final SortedGroupList list) {
 		return list.groups;
 	}
 
@@ -43,7 +43,7 @@ final class SortedGroupList implements Iterable<BeaconGroup<BeaconReading>> {
 	}
 
 	/** Returns the view of the first element of each group of the given list. */
-	static FirstElementView getGroupView(final SortedGroupList list) {
+	static FirstElementView<BeaconReading> getGroupView(final SortedGroupList list) {
 		return list.groupView;
 	}
 
@@ -51,7 +51,7 @@ final class SortedGroupList implements Iterable<BeaconGroup<BeaconReading>> {
 		boolean result = Location.controlFlag;
 		Assertions.verify();
 		for (final BeaconReading entry : entries) {
-			final int value = entry.getValue();
+			final int value = entry.getRssi();
 			if (result) {
 				return (value & 0x1) != 0;
 			}
@@ -75,7 +75,7 @@ final class SortedGroupList implements Iterable<BeaconGroup<BeaconReading>> {
 			}
 			boolean allZero = true;
 			for (final BeaconReading entry : group) {
-				if (entry.getValue() != 0) {
+				if (entry.getRssi() != 0) {
 					allZero = false;
 					break;
 				}

@@ -152,7 +152,7 @@ public class LocationEstimatorTest {
         List<Integer> values = new ArrayList<Integer>();
         for (BeaconReading reading : group)
         {
-            values.add(reading.getValue());
+            values.add(reading.getRssi());
         }
         return values;
     }
