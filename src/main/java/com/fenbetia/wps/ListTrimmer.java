@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 /**
  * Walked over a list of beacon readings and a list of access point readings: moves each
- * matched pair to index i of both lists and counts it in i, so that the first i entries of
- * both lists are the pairs.
+ * matched pair to index pairCount of both lists and counts it, so that the first pairCount
+ * entries of both lists are the pairs.
  */
 final class ListTrimmer
         implements MergeCallback
@@ -33,12 +33,12 @@ final class ListTrimmer
     @Override
     public void inBoth(int index1, int index2)
     {
-        beaconReadings.set(i, beaconReadings.get(index1));
-        apReadings.set(i, apReadings.get(index2));
-        i++;
+        beaconReadings.set(pairCount, beaconReadings.get(index1));
+        apReadings.set(pairCount, apReadings.get(index2));
+        pairCount++;
     }
 
-    int i;
+    int pairCount;
 
     private final ArrayList<BeaconReading> beaconReadings;
     private final ArrayList<AccessPointReading> apReadings;

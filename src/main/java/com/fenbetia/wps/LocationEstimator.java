@@ -19,7 +19,7 @@ class LocationEstimator extends LocationCalculator {
 			"".intern(), "".intern(), "".intern(), "".intern(), "".intern(), "".intern(), "".intern(), "".intern(), "".intern(),
 	};
 
-	private final Flags log = Flags.getLogger(LocationEstimator.class);
+	private final Flags log = Flags.forClass(LocationEstimator.class);
 
 	private final SortedGroupList apGroups = new SortedGroupList(42);
 
@@ -91,8 +91,8 @@ class LocationEstimator extends LocationCalculator {
 				}
 				++sameMacCount;
 				int rssi = sameMac.get(i).getRssi();
-				sumSq += (double) (rssi * rssi);
-				sum += (double) rssi;
+				sumSq += rssi * rssi;
+				sum += rssi;
 			}
 			if (sameMacCount != 0) deviationSum = Math.sqrt(sumSq / sameMacCount - sum * sum / sameMacCount / sameMacCount) * sameMacCount + deviationSum;
 			totalCount += sameMacCount;
@@ -124,7 +124,7 @@ class LocationEstimator extends LocationCalculator {
 	// estimates the accuracy in m from the number of readings and the lowest
 	// reported reliability among them.
 	private static int computeAccuracy(ArrayList<AccessPointReading> apReadings) {
-		if (apReadings.isEmpty()) return 250;
+		if (apReadings.isEmpty()) return XpsLocationService.BLOCK_ACCURACY;
 
 		// find the lowest reported reliability of these readings
 		double lowestReliability = apReadings.get(0).getReliability();
@@ -148,15 +148,15 @@ class LocationEstimator extends LocationCalculator {
 	 */
 	private WPSLocation estimatePosition(ArrayList<BeaconReading> beaconReadings, ArrayList<AccessPointReading> apReadings,
 			long timeMs) {
-		WPSLocation last_custom_loc = null;
+		WPSLocation last_smoothed_loc = null;
 
 		// the latest smoothed location, unless it is 20 seconds old or more
 		if (!previousLocations.isEmpty()) {
 			for (int i = 0; i < previousLocations.size(); ++i) {
-				last_custom_loc = previousLocations.get(i);
-				if (last_custom_loc != null) {
+				last_smoothed_loc = previousLocations.get(i);
+				if (last_smoothed_loc != null) {
 					if (timeMs - locationHistory.get(i).getTime() >= 20000) {
-						last_custom_loc = null;
+						last_smoothed_loc = null;
 					}
 					break;
 				}
@@ -164,7 +164,7 @@ class LocationEstimator extends LocationCalculator {
 		}
 
 		if (!apReadings.isEmpty()) {
-			double[] expAvgRssi = new double[apReadings.size()];
+			double[] weights = new double[apReadings.size()];
 			double sum = 0.0;
 
 			for (int i = 0; i < apReadings.size(); ++i) {
@@ -181,7 +181,7 @@ class LocationEstimator extends LocationCalculator {
 
 				// unless moving fast, average the RSSI with up to four further
 				// non-zero readings of the same beacon
-				if ((last_custom_loc != null ? last_custom_loc.getSpeed() : 0.0) < 16.095284081764046) {
+				if ((last_smoothed_loc != null ? last_smoothed_loc.getSpeed() : 0.0) < 16.095284081764046) {
 					final List<BeaconReading> sameMac = apGroups.findGroup(beaconReading);
 					assert sameMac != null;
 
@@ -221,16 +221,16 @@ class LocationEstimator extends LocationCalculator {
 				}
 
 				final double curPeakRssi = Math.pow(10.0D, avgRssi / 10.0D);
-				final double signal_strength_ok = transmitter_strength * Math.pow(curPeakRssi, curTransmitterReliability);
-				sum += signal_strength_ok;
-				expAvgRssi[i] = signal_strength_ok;
+				final double weight = transmitter_strength * Math.pow(curPeakRssi, curTransmitterReliability);
+				sum += weight;
+				weights[i] = weight;
 			}
 
 			{
 				double lat = 0.0;
 				double lng = 0.0;
 				for (int i = 0, n = apReadings.size(); i < n; ++i) {
-					final double weightedPercentage = expAvgRssi[i] / sum;
+					final double weightedPercentage = weights[i] / sum;
 
 					lat += apReadings.get(i).getLatitude() * weightedPercentage;
 					lng += apReadings.get(i).getLongitude() * weightedPercentage;
@@ -246,16 +246,16 @@ class LocationEstimator extends LocationCalculator {
 			}
 		}
 
-		if (last_custom_loc != null) {
-			return new WPSLocation(last_custom_loc.getLatitude(), last_custom_loc.getLongitude(), last_custom_loc.getTime(),
-					computeAccuracy(apReadings), last_custom_loc.getNAP(), 0, last_custom_loc.getSpeed(), last_custom_loc.getBearing(), null, null);
+		if (last_smoothed_loc != null) {
+			return new WPSLocation(last_smoothed_loc.getLatitude(), last_smoothed_loc.getLongitude(), last_smoothed_loc.getTime(),
+					computeAccuracy(apReadings), last_smoothed_loc.getNAP(), 0, last_smoothed_loc.getSpeed(), last_smoothed_loc.getBearing(), null, null);
 		}
 
 		return null;
 	}
 
 	// removes every location that has no other location closer than distFrac
-	private static void removeNearby(ArrayList<? extends Location> locations, double distFrac) {
+	private static void removeIsolated(ArrayList<? extends Location> locations, double distFrac) {
 		for (int i = 0; i < locations.size();) {
 			Location one = locations.get(i);
 			boolean hasNeighbour = false;
@@ -281,23 +281,23 @@ class LocationEstimator extends LocationCalculator {
 	 */
 	private void selectCandidates(ArrayList<AccessPointReading> apReadings, long timeMs) {
 		// use the history to predict what position we should have good estimates near
-		WPSLocation customLoc = null;
-		Location strengereEstimate = null;
+		WPSLocation lastSmoothedLoc = null;
+		Location referenceEstimate = null;
 		if (!previousLocations.isEmpty()) {
 			for (int i = 0; i < previousLocations.size(); ++i) {
-				customLoc = previousLocations.get(i);
-				if (customLoc == null) continue;
+				lastSmoothedLoc = previousLocations.get(i);
+				if (lastSmoothedLoc == null) continue;
 				if (timeMs - locationHistory.get(i).getTime() < 20000) {
-					strengereEstimate = customLoc;
+					referenceEstimate = lastSmoothedLoc;
 				}
 				break;
 			}
 		}
 
-		if (strengereEstimate == null) {
+		if (referenceEstimate == null) {
 			if (apReadings.size() >= 3) {
 				// calculate the median location of the access point readings
-				removeNearby(apReadings, 0.05D);
+				removeIsolated(apReadings, 0.05D);
 				final int locCount = apReadings.size();
 				assert locCount != 1;
 				if (locCount > 1) {
@@ -308,7 +308,7 @@ class LocationEstimator extends LocationCalculator {
 					Collections.sort(latSorted, Location.LATITUDE_COMPARATOR);
 					Collections.sort(longSorted, Location.LONGITUDE_COMPARATOR);
 					int median = (locCount - 1) / 2;
-					strengereEstimate = new Location(latSorted.get(median).getLatitude(), longSorted.get(median).getLongitude());
+					referenceEstimate = new Location(latSorted.get(median).getLatitude(), longSorted.get(median).getLongitude());
 				} else {
 					assert locCount == 0;
 					log.debug(LocationEstimator.strings[3]);
@@ -317,11 +317,11 @@ class LocationEstimator extends LocationCalculator {
 				}
 			} else if (apReadings.size() != 2) {
 				if (apReadings.size() == 1) {
-					if (customLoc != null) {
-						strengereEstimate = customLoc;
+					if (lastSmoothedLoc != null) {
+						referenceEstimate = lastSmoothedLoc;
 					} else {
 						AccessPointReading onlyReading = apReadings.get(0);
-						strengereEstimate = new Location(onlyReading.getLatitude(), onlyReading.getLongitude());
+						referenceEstimate = new Location(onlyReading.getLatitude(), onlyReading.getLongitude());
 					}
 				} else {
 					assert apReadings.isEmpty();
@@ -333,22 +333,22 @@ class LocationEstimator extends LocationCalculator {
 				Location secondRead = apReadings.get(1);
 				double distanceBetweenThem = haversineDistance(firstRead, secondRead);
 				if (distanceBetweenThem < 300.0D) {
-					strengereEstimate = new Location(firstRead.getLatitude(), firstRead.getLongitude());
+					referenceEstimate = new Location(firstRead.getLatitude(), firstRead.getLongitude());
 				} else {
-					if (customLoc == null) {
+					if (lastSmoothedLoc == null) {
 						log.debug(LocationEstimator.strings[3]);
 						apReadings.clear();
 						return;
 					}
-					strengereEstimate = customLoc;
+					referenceEstimate = lastSmoothedLoc;
 				}
 			}
 		}
 
-		// calculate the distance between each candidate and the strengereEstimate
+		// calculate the distance between each candidate and the referenceEstimate
 		double[] distances = new double[apReadings.size()];
 		for (int i = 0; i < distances.length; ++i) {
-			distances[i] = haversineDistance(strengereEstimate, apReadings.get(i));
+			distances[i] = haversineDistance(referenceEstimate, apReadings.get(i));
 		}
 
 		@SuppressWarnings("unchecked")
@@ -359,8 +359,8 @@ class LocationEstimator extends LocationCalculator {
 
 		// how long ago was our last previous location?
 		long timeSincePrevLocMs = 0;
-		if (customLoc != null) {
-			timeSincePrevLocMs = timeMs - customLoc.getTime();
+		if (lastSmoothedLoc != null) {
+			timeSincePrevLocMs = timeMs - lastSmoothedLoc.getTime();
 		}
 
 		// only worry about our previous location if it's no more than 20 seconds old
@@ -399,13 +399,13 @@ class LocationEstimator extends LocationCalculator {
 		}
 	}
 
-	private static void sortAndTrim(ArrayList<BeaconReading> beaconReadings, ArrayList<AccessPointReading> apReadings) {
+	private static void trimToMatchedPairs(ArrayList<BeaconReading> beaconReadings, ArrayList<AccessPointReading> apReadings) {
 		ListTrimmer trimmer = new ListTrimmer(beaconReadings, apReadings);
 		CollectionUtils.forEachMerged(beaconReadings, apReadings, trimmer, BeaconComparator.COMPARATOR);
 
 		// drop the entries beyond the trimmer's count
-		while (beaconReadings.size() > trimmer.i) beaconReadings.remove(beaconReadings.size() - 1);
-		while (apReadings.size() > trimmer.i) apReadings.remove(apReadings.size() - 1);
+		while (beaconReadings.size() > trimmer.pairCount) beaconReadings.remove(beaconReadings.size() - 1);
+		while (apReadings.size() > trimmer.pairCount) apReadings.remove(apReadings.size() - 1);
 
 		assert beaconReadings.size() == apReadings.size();
 	}
@@ -499,13 +499,13 @@ class LocationEstimator extends LocationCalculator {
 			if (plausible_preds.size() < 2) return loc.clone();
 
 			if (type == EstimateType.BEARING) {
-				int keep_count = 0;
+				int north_count = 0;
 				for (int i = 0; i < plausible_preds.size(); ++i)
 					if (plausible_preds.get(i).getBearing() < 90.0D || plausible_preds.get(i).getBearing() > 270.0D)
-						++keep_count;
+						++north_count;
 
 				// mostly pointing north: shift bearings above 180 below zero so they average without wrapping
-				if (keep_count >= (plausible_preds.size() + 1) / 2) {
+				if (north_count >= (plausible_preds.size() + 1) / 2) {
 					for (int i = 0; i < plausible_preds.size(); ++i) {
 						final WPSLocation cur = plausible_preds.get(i);
 						if (cur.getBearing() > 180.0D) {
@@ -645,13 +645,13 @@ class LocationEstimator extends LocationCalculator {
 		}
 		if (deltas.isEmpty()) return 0.0;
 
-		int keep_count = 0;
+		int south_count = 0;
 		for (int i = 0; i < deltas.size(); ++i)
 			if (deltas.get(i) > 1.570796326794895 || deltas.get(i) < -1.570796326794895)
-				++keep_count;
+				++south_count;
 
 		// mostly pointing south: move negative bearings up by a full turn so they don't wrap
-		if (keep_count > deltas.size() / 2) {
+		if (south_count > deltas.size() / 2) {
 			for (int i = 0; i < deltas.size(); ++i) {
 				if (deltas.get(i) < 0.0) deltas.set(i, deltas.get(i) + 6.28318530717958);
 			}
@@ -696,7 +696,7 @@ class LocationEstimator extends LocationCalculator {
 	 * Takes in an input readings set, and returns our current position.
 	 */
 	@Override
-	public Result<WPSReturnCode, WPSLocation> calculateLocation(Location inputCustomLoc, ArrayList<BeaconReading> beaconReadings, ArrayList<AccessPointReading> apReadings,
+	public Result<WPSReturnCode, WPSLocation> calculateLocation(Location prevLocation, ArrayList<BeaconReading> beaconReadings, ArrayList<AccessPointReading> apReadings,
 			long timeMs) {
 
 		assert apReadings.size() <= beaconReadings.size();
@@ -719,22 +719,22 @@ class LocationEstimator extends LocationCalculator {
 		// drop readings older than 5 seconds
 		removeExpired(beaconReadings, timeMs - 5000);
 
-		sortAndTrim(beaconReadings, apReadings);
+		trimToMatchedPairs(beaconReadings, apReadings);
 
 		selectCandidates(apReadings, timeMs);
 
 		// selection may have dropped access points; bring both lists in line again
-		sortAndTrim(beaconReadings, apReadings);
+		trimToMatchedPairs(beaconReadings, apReadings);
 
 		WPSLocation location = estimatePosition(beaconReadings, apReadings, timeMs);
-		WPSLocation lNode;
+		WPSLocation smoothedLocation;
 
 		if (location != null) {
-			lNode = predictLocation(location, EstimateType.POSITION, timeMs);
+			smoothedLocation = predictLocation(location, EstimateType.POSITION, timeMs);
 
 			if (!apReadings.isEmpty()) {
 				final double speed = estimateSpeed(location);
-				lNode.setSpeed(speed);
+				smoothedLocation.setSpeed(speed);
 
 				if (speed == 0.0 && !locationHistory.isEmpty()) {
 					// not moving: keep the last bearing
@@ -745,28 +745,28 @@ class LocationEstimator extends LocationCalculator {
 						bearing = 0.0;
 					}
 					location.setBearing(bearing);
-					lNode.setBearing(bearing);
+					smoothedLocation.setBearing(bearing);
 				} else {
 					location.setBearing(estimateBearing(location));
-					lNode.setBearing(predictLocation(location, EstimateType.BEARING, timeMs).getBearing());
+					smoothedLocation.setBearing(predictLocation(location, EstimateType.BEARING, timeMs).getBearing());
 				}
 			} else {
-				lNode.setSpeed(location.getSpeed());
-				lNode.setBearing(location.getBearing());
+				smoothedLocation.setSpeed(location.getSpeed());
+				smoothedLocation.setBearing(location.getBearing());
 			}
 
 			result.first = WPSReturnCode.WPS_OK;
-			result.second = lNode.clone();
+			result.second = smoothedLocation.clone();
 
 		} else {
 			if (!had_readings) {
 				result.first = WPSReturnCode.WPS_ERROR_NO_WIFI_IN_RANGE;
 			}
-			lNode = null;
+			smoothedLocation = null;
 		}
 
 		locationHistory.add(location);
-		previousLocations.add(lNode);
+		previousLocations.add(smoothedLocation);
 
 		assert this.locationHistory.size() == this.previousLocations.size();
 
