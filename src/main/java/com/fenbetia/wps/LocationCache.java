@@ -14,7 +14,7 @@ final class LocationCache
         this.entries = new LinkedList<Result<WifiScan, WPSLocation>>();
     }
 
-    private static int computeSimilarity(WifiScan scan1, WifiScan scan2)
+    private static int computeDifference(WifiScan scan1, WifiScan scan2)
     {
         return CollectionUtils
                 .sizeOfSymmetricDifference(scan1.getAPs(), scan2.getAPs())
@@ -76,7 +76,7 @@ final class LocationCache
         int minSize = scanSize - tolerance;
 
         WPSLocation location = null;
-        int bestSimilarity = Integer.MAX_VALUE;
+        int smallestDifference = Integer.MAX_VALUE;
         for (Result<WifiScan, WPSLocation> entry : entries)
         {
             int size = entry.first.size();
@@ -85,11 +85,11 @@ final class LocationCache
                 continue;
             }
 
-            int similarity = computeSimilarity(scan, entry.first);
-            if (similarity <= tolerance
-                    && similarity <= bestSimilarity)
+            int difference = computeDifference(scan, entry.first);
+            if (difference <= tolerance
+                    && difference <= smallestDifference)
             {
-                bestSimilarity = similarity;
+                smallestDifference = difference;
 
                 location = entry.second;
                 if (bypass)

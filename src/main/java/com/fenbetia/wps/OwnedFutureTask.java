@@ -34,10 +34,10 @@ class OwnedFutureTask<T>
     @Override
     public void setEventSink(EventSink sink)
     {
-        throw new UnsupportedOperationException(strings);
+        throw new UnsupportedOperationException(message);
     }
 
-    private static final String strings;
+    private static final String message;
 
     // decodes the obfuscated string
     static
@@ -66,6 +66,6 @@ class OwnedFutureTask<T>
             }
             chars[i] = (char) (mask ^ chars[i]);
         }
-        strings = new String(chars).intern();
+        message = new String(chars).intern();
     }
 }
