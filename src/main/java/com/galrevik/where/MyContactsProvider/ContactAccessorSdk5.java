@@ -36,14 +36,12 @@ public class ContactAccessorSdk5 extends ContactAccessor {
 
 	@Override
 	public String findDisplayNameByIndex(ContentResolver contentResolver, final Uri personUri) {
-		MatrixCursor mc = null;
-		return generic_routine(personUri, contentResolver, mc, ACTIONS.ACTION_findDisplayNameByIndex.ordinal());
+		return generic_routine(personUri, contentResolver, null, ACTIONS.ACTION_findDisplayNameByIndex.ordinal());
 	}
 
 	@Override
 	public String findPhoneNumberByIndex(ContentResolver contentResolver, final Uri personUri) {
-		MatrixCursor mc = null;
-		return generic_routine(personUri, contentResolver, mc, ACTIONS.ACTION_findPhoneNumberByIndex.ordinal());
+		return generic_routine(personUri, contentResolver, null, ACTIONS.ACTION_findPhoneNumberByIndex.ordinal());
 	}
 
 	@Override
@@ -58,23 +56,22 @@ public class ContactAccessorSdk5 extends ContactAccessor {
 
 	@Override
 	public void getContactsList(ContentResolver contentResolver,MatrixCursor mc) {
-		Uri none_uri = null;
-		generic_routine(none_uri, contentResolver, mc, ACTIONS.ACTION_getContactsList.ordinal());
+		generic_routine(null, contentResolver, mc, ACTIONS.ACTION_getContactsList.ordinal());
 	}
 	
 	private Cursor get_cursor(ContentResolver contentResolver ) {
 		if(stars_list != null) {
 			Iterator<Star> it = stars_list.iterator();
-			String tmps = "";
+			String placeholders = "";
 			// starred names are bound as selection arguments
 			List<String> names = new ArrayList<String>();
 			while(it.hasNext()) {
-				tmps += "?" + ",";
+				placeholders += "?" + ",";
 				names.add(String.valueOf(it.next().name));
 			}
-			if(tmps != null && tmps != "")
-				tmps = tmps.substring(0, tmps.lastIndexOf(","));
-			String where_sql = "display_name IN (" + tmps + ")";
+			if(placeholders != null && placeholders != "")
+				placeholders = placeholders.substring(0, placeholders.lastIndexOf(","));
+			String where_sql = "display_name IN (" + placeholders + ")";
 			stars_list = null;
 			return contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, where_sql,
 					names.toArray(new String[names.size()]), "display_name ASC");
@@ -88,7 +85,7 @@ public class ContactAccessorSdk5 extends ContactAccessor {
 		Cursor c;
 		String phoneNumber;
 		String name;
-		Long index = (long) 0;
+		Long index = 0L;
 		String last_phoneNumber = null;
 		String last_name = null;
 		String hasPhone;

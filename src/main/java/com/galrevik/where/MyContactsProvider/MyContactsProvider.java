@@ -43,9 +43,9 @@ public class MyContactsProvider extends ContentProvider {
 			"No contacts found", "Check your contacts database" };
 	// a new one each time, as each caller closes its own
 	private static MatrixCursor newErrorCursor() {
-		MatrixCursor sErrorCursor = new MatrixCursor(CURSOR_ERROR_COLUMNS);
-		sErrorCursor.addRow(ERROR_MESSAGE_ROW);
-		return sErrorCursor;
+		MatrixCursor errorCursor = new MatrixCursor(CURSOR_ERROR_COLUMNS);
+		errorCursor.addRow(ERROR_MESSAGE_ROW);
+		return errorCursor;
 	}
 
 	@Override
