@@ -30,7 +30,7 @@ class GroupMergeCallback implements MergeCallback
 
     @Override public void inFirstOnly(final int index1, final int index2)
     {
-        final boolean result = Location.controlFlag;
+        final boolean controlFlag = Location.controlFlag;
         final BeaconGroup<BeaconReading> group =
             SortedGroupList.getGroups(owner).get(index1);
         // A group without a new reading gets one with a value of 0.
@@ -40,11 +40,11 @@ class GroupMergeCallback implements MergeCallback
         for (int i = group.size() - 1; i > 0; i--) {
             if (group.get(i).getRssi() != 0) {
                 resultList.add(group);
-                if (!result) {
+                if (!controlFlag) {
                     return;
                 }
             }
-            if (result) {
+            if (controlFlag) {
                 break;
             }
         }

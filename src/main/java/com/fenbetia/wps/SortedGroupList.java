@@ -48,17 +48,17 @@ final class SortedGroupList implements Iterable<BeaconGroup<BeaconReading>> {
 	}
 
 	private static boolean allEntriesNonZero(final ArrayList<BeaconReading> entries) {
-		boolean result = Location.controlFlag;
+		boolean controlFlag = Location.controlFlag;
 		Assertions.verify();
 		for (final BeaconReading entry : entries) {
 			final int value = entry.getRssi();
-			if (result) {
+			if (controlFlag) {
 				return (value & 0x1) != 0;
 			}
 			if (value == 0) {
 				return false;
 			}
-			if (result) {
+			if (controlFlag) {
 				break;
 			}
 		}
@@ -67,10 +67,10 @@ final class SortedGroupList implements Iterable<BeaconGroup<BeaconReading>> {
 
 	private static boolean allGroupsNonZero(
 			final List<? extends List<BeaconReading>> groups) {
-		boolean result = Location.controlFlag;
+		boolean controlFlag = Location.controlFlag;
 		Assertions.verify();
 		for (final List<BeaconReading> group : groups) {
-			if (result) {
+			if (controlFlag) {
 				break;
 			}
 			boolean allZero = true;
@@ -133,11 +133,11 @@ final class SortedGroupList implements Iterable<BeaconGroup<BeaconReading>> {
 
 	@Override
 	public String toString() {
-		final boolean result = Location.controlFlag;
+		final boolean controlFlag = Location.controlFlag;
 		final StringBuilder builder = new StringBuilder();
 		for (BeaconGroup<BeaconReading> group : groups) {
 			builder.append("[");
-			if (result) {
+			if (controlFlag) {
 				return builder.toString();
 			}
 			
